@@ -120,6 +120,7 @@ public class GalleryActivity extends AppCompatActivity {
             // Descending string order, not by date or number. For example "IMG_2" sorts before
             // "IMG_10" because '2' > '1'.
             Arrays.sort(FilePathStrings, Collections.reverseOrder());
+            Arrays.sort(FileNameStrings, Collections.reverseOrder());
             adapter = new GalleryImageAdapter(getApplicationContext(),
                     FilePathStrings, FileNameStrings);
             gallery_grid.setAdapter(adapter);

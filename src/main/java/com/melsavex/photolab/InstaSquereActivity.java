@@ -60,8 +60,8 @@ import com.melsavex.photolab.jp.wasabeef.picasso.transformations.BlurTransformat
 import com.melsavex.photolab.photolab_ui.TwoWayAdapterView;
 import com.melsavex.photolab.photolab_ui.TwoWayGridView;
 import com.melsavex.photolab.stickerView.StickerView;
-import com.melsavex.photolab.subscaleview.ImageSource;
-import com.melsavex.photolab.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 
 import java.io.File;
@@ -576,10 +576,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
             // The name follows the pattern yyyy-MM-dd_HH-mm-ss.jpeg, with zero-padded fields, so
             // the names sort in time order.
             String FileName = (new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(date)) + ".jpeg";
-            // The folder named after R.string.app_name is not created here. If it does not exist,
-            // FileOutputStream throws FileNotFoundException; it is caught below, and no file,
-            // broadcast or share screen follows.
+            // The folder named after R.string.app_name is created first if it does not exist.
             String path = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + FileName;
+            new File(path).getParentFile().mkdirs();
             FileOutputStream output = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
                     output);

@@ -76,7 +76,8 @@ public class prankhub_ExitActivity extends AppCompatActivity
         @Override
         public void onClick(View view) {
             int position = ((Integer) view.getTag()).intValue();
-
+            ImageUploadInfo info = ((MoreAppsAdapter) ((RecyclerView) view.getParent()).getAdapter()).getItem(position);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.appURL)));
         }
     };
 

@@ -45,7 +45,7 @@ import com.melsavex.photolab.R;
 import com.melsavex.photolab.ShareActivitySingle;
 import com.melsavex.photolab.TextDemoActivity;
 import com.melsavex.photolab.edit.FilterActivity;
-import com.melsavex.photolab.jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import com.melsavex.photolab.secondapp.ct.ControlHost;
 import com.melsavex.photolab.secondapp.ct.ControlItemsView;
 import com.melsavex.photolab.secondapp.ct.ControlItemsLayout;
@@ -702,8 +702,7 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
 
     /**
      * Draws miss_main_frm at its current size into a JPEG under the app-named folder on external
-     * storage. This method does not create that folder. If the folder is absent, FileOutputStream
-     * throws FileNotFoundException, which is caught, and no share screen opens.
+     * storage, creating that folder first if it is absent.
      */
     private void saveImage() {
 
@@ -714,6 +713,7 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
             SimpleDateFormat df = new SimpleDateFormat(time);
             String FileName = df.format(date) + ".jpeg";
             String imagePath = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + FileName;
+            new File(imagePath).getParentFile().mkdirs();
             OutputStream fout = new FileOutputStream(imagePath);
             bitmapone.compress(Bitmap.CompressFormat.JPEG, 100, fout);
             fout.close();
@@ -811,11 +811,11 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
                 colorPanel.setVisibility(View.GONE);
                 colorFilterPanel.setVisibility(View.GONE);
                 opacityPanel.setVisibility(View.GONE);
-                // Odd counts show FrameSelection.baseBitmap unchanged and even counts show it
-                // mirrored, so the first tap shows the unflipped bitmap. Each tap rebuilds from
+                // Odd counts show FrameSelection.baseBitmap mirrored and even counts show it
+                // unchanged, so the first tap flips it. Each tap rebuilds from
                 // baseBitmap, so mirroring never accumulates.
                 flipCount++;
-                if (flipCount % 2 == 0) {
+                if (flipCount % 2 == 1) {
                     mainImgView.setImageBitmap(flipBitmap(FrameSelection.baseBitmap, 2));
                 } else {
                     mainImgView.setImageBitmap(FrameSelection.baseBitmap);

@@ -1,0 +1,202 @@
+package com.melsavex.photolab;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.melsavex.photolab.stickerView.StickerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InstaSquereActivityTest {
+
+    private InstaSquereActivity a;
+
+    /** Opens a 200x100 photo, red left half and blue right half, as the home screen does. */
+    private void open() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        Paint blue = new Paint();
+        blue.setColor(Color.BLUE);
+        new Canvas(photo).drawRect(100, 0, 200, 100, blue);
+        File in = new File(Environment.getExternalStorageDirectory(), "in.jpg");
+        try (FileOutputStream out = new FileOutputStream(in)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        Intent i = new Intent(Intent.ACTION_VIEW).putExtra("Path", in.getPath());
+        a = Robolectric.buildActivity(InstaSquereActivity.class, i).setup().get();
+        for (int n = 0; n < 300 && a.processLout.getVisibility() == View.VISIBLE; n++) idle(a.img_main);
+        for (int n = 0; n < 300 && a.img_blur.getDrawable() == null; n++) idle(a.img_main);
+    }
+
+    /** Moves the clock and draws the view once, which is what Picasso, the photo view and animations wait for. */
+    private static void idle(View v) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(20);
+        v.draw(new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
+    private void tap(int gridId, int position) {
+        ((ViewGroup) ((ViewGroup) a.findViewById(gridId)).getChildAt(0)).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int pixel(int x, int y) {
+        return a.viewToBitmap(a.mainLayout).getPixel(x, y);
+    }
+
+    private static SeekBar firstSeekBar(View v) {
+        if (v instanceof SeekBar) return (SeekBar) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            SeekBar s = firstSeekBar(((ViewGroup) v).getChildAt(i));
+            if (s != null) return s;
+        }
+        return null;
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void photoOpensCopiedOverItsBlur() throws Exception {
+        open();
+        Bitmap copy = BitmapFactory.decodeFile(a.StoredPath);
+        assertEquals(200, copy.getWidth());
+        assertTrue(a.img_main.isImageLoaded());
+        assertEquals(View.GONE, a.processLout.getVisibility());
+        // Sampled down by 5 and blurred: where red meets blue the colours mix.
+        Bitmap blur = ((BitmapDrawable) a.img_blur.getDrawable()).getBitmap();
+        assertEquals(40, blur.getWidth());
+        int mid = blur.getPixel(20, 10);
+        assertTrue(Color.red(mid) > 60 && Color.blue(mid) > 60);
+    }
+
+    @Test
+    public void backgroundColourOverlayAndStickerLandInMainLayout() throws Exception {
+        open();
+        int top = 5, centre = a.mainLayout.getWidth() / 2;
+        // The photo is fitted inside the square; the strip above it shows the background layer.
+        a.findViewById(R.id.card_view_unselect1).performClick();
+        tap(R.id.gridviewForBOSTCatagory, 2);
+        tap(R.id.gridviewForBOSTItem, 0);
+        assertEquals(Color.rgb(46, 125, 50), pixel(centre, top));
+
+        a.findViewById(R.id.back).performClick();
+        tap(R.id.gridviewForBOSTCatagory, 1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        firstSeekBar(dialog.getWindow().getDecorView()).setProgress(255);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.RED, pixel(centre, top));
+
+        a.findViewById(R.id.card_view_unselect2).performClick();
+        tap(R.id.gridviewForBOSTCatagory, 1);
+        tap(R.id.gridviewForBOSTItem, 0);
+        int tinted = pixel(centre, top);
+        assertTrue(Color.red(tinted) == 255 && Color.green(tinted) > 70 && Color.green(tinted) < 110);
+
+        a.findViewById(R.id.card_view_unselect3).performClick();
+        tap(R.id.gridviewForBOSTCatagory, 0);
+        tap(R.id.gridviewForBOSTItem, 0);
+        StickerView sticker = (StickerView) a.StickerLayout.getChildAt(0);
+        int c = pixel(centre, centre);
+        assertTrue(Math.abs(Color.green(c) - 67) < 12);
+
+        // Drag 40 px right, then pull the corner handle a quarter turn round at twice the
+        // distance; the delete handle follows only if both took effect.
+        touch(sticker, MotionEvent.ACTION_DOWN, centre, centre);
+        touch(sticker, MotionEvent.ACTION_MOVE, centre + 40, centre);
+        touch(sticker, MotionEvent.ACTION_UP, centre + 40, centre);
+        touch(sticker, MotionEvent.ACTION_DOWN, centre + 88, centre + 48);
+        touch(sticker, MotionEvent.ACTION_MOVE, centre + 40 - 96, centre + 96);
+        touch(sticker, MotionEvent.ACTION_UP, centre + 40 - 96, centre + 96);
+        touch(sticker, MotionEvent.ACTION_DOWN, centre - 8, centre - 48);
+        assertEquals(1, a.StickerLayout.getChildCount());
+        touch(sticker, MotionEvent.ACTION_DOWN, centre + 40 + 96, centre - 96);
+        assertEquals(0, a.StickerLayout.getChildCount());
+    }
+
+    @Test
+    public void textToolReturnsATextSticker() throws Exception {
+        open();
+        a.findViewById(R.id.card_view_unselect4).performClick();
+        ShadowActivity.IntentForResult asked = null;
+        for (int n = 0; n < 100 && asked == null; n++) {
+            idle(a.getWindow().getDecorView());
+            asked = shadowOf(a).getNextStartedActivityForResult();
+        }
+        assertEquals(777, asked.requestCode);
+        TextDemoActivity text = Robolectric.buildActivity(TextDemoActivity.class, asked.intent).setup().get();
+        text.findViewById(R.id.textdemo_done).performClick();
+        assertFalse(text.isFinishing());
+        ((EditText) text.findViewById(R.id.textdemo_input)).setText("Hi\nthere");
+        text.findViewById(R.id.textdemo_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
+        assertTrue(TextDemoActivity.finalBitmapText.getHeight() > TextDemoActivity.finalBitmapText.getWidth() / 4);
+
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        assertTrue(a.StickerLayout.getChildAt(0) instanceof StickerView);
+    }
+
+    @Test
+    public void photoMenuRotatesThePhoto() throws Exception {
+        open();
+        a.findViewById(R.id.card_view_select5).performClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 3, 3);
+        assertEquals(90, a.img_main.getOrientation());
+    }
+
+    @Test
+    public void saveWritesTheSquareAndOpensSharing() throws Exception {
+        open();
+        shadowOf(a).clickMenuItem(R.id.save);
+        Intent share = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShareActivitySingle.class.getName(), share.getComponent().getClassName());
+        File saved = new File(share.getStringExtra("ImagePath"));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Photo Lab"), saved.getParentFile());
+        assertEquals(a.mainLayout.getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void backOffersSaveOrExit() throws Exception {
+        open();
+        a.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Save", ((TextView) dialog.findViewById(android.R.id.button1)).getText().toString());
+        dialog.findViewById(android.R.id.button2).performClick();
+        assertTrue(a.isFinishing());
+    }
+}

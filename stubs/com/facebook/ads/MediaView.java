@@ -1,0 +1,17 @@
+// Stand-in for Facebook Audience Network's com.facebook.ads.MediaView (not served): an empty view
+// for a native ad's cover image.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNativeAd(NativeAd ad) {
+    }
+}
