@@ -170,11 +170,19 @@ public class InstaSquereActivityTest {
     }
 
     @Test
-    public void photoMenuRotatesThePhoto() throws Exception {
+    public void photoMenuEditsThroughTheFilterAndRotatesThePhoto() throws Exception {
         open();
         a.findViewById(R.id.card_view_select5).performClick();
-        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-        menu.getListView().performItemClick(null, 3, 3);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult edit = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(11, edit.requestCode);
+        // FilterActivity as the app runs it: the grey preview, then done.
+        Activity filter = FilterActivityTest.run("image", edit.intent.getStringExtra("image"), 1, true);
+        shadowOf(a).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        int p = BitmapFactory.decodeFile(a.StoredPath).getPixel(50, 50);
+        assertTrue(Math.abs(Color.red(p) - Color.blue(p)) < 8);
+        a.findViewById(R.id.card_view_select5).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
         assertEquals(90, a.img_main.getOrientation());
     }
 

@@ -106,7 +106,7 @@ public class FilterActivity extends AppCompatActivity {
             onBackPressed();
         } else if (item.getItemId() == R.id.filter_done) {
             Bitmap result = applyFilter(source, chosen);
-            File file = new File(getCacheDir(), "filtered_" + System.currentTimeMillis() + ".jpeg");
+            File file = new File(getCacheDir(), "filtered.jpeg");
             try {
                 FileOutputStream out = new FileOutputStream(file);
                 result.compress(Bitmap.CompressFormat.JPEG, 100, out);
