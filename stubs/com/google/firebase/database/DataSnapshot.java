@@ -2,7 +2,6 @@
 // JSON tree. Children come in key order; getValue fills a class's setters or fields by key.
 package com.google.firebase.database;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
@@ -26,15 +25,12 @@ public class DataSnapshot {
             for (Iterator<String> it = ((JSONObject) value).keys(); it.hasNext(); ) keys.add(it.next());
             Collections.sort(keys);
             for (String key : keys) children.add(new DataSnapshot(((JSONObject) value).opt(key)));
-        } else if (value instanceof JSONArray) {
-            for (int i = 0; i < ((JSONArray) value).length(); i++) children.add(new DataSnapshot(((JSONArray) value).opt(i)));
         }
         return children;
     }
 
     public <T> T getValue(Class<T> type) {
         if (value == null || value == JSONObject.NULL) return null;
-        if (type.isInstance(value)) return type.cast(value);
         if (!(value instanceof JSONObject)) throw new IllegalStateException("Cannot convert " + value + " to " + type.getName());
         try {
             T object = type.getDeclaredConstructor().newInstance();
@@ -51,14 +47,11 @@ public class DataSnapshot {
                     method.invoke(object, convert(v, method.getParameterTypes()[0]));
                     continue;
                 }
-                for (Class<?> c = type; c != null; c = c.getSuperclass()) {
-                    try {
-                        Field field = c.getDeclaredField(key);
-                        field.setAccessible(true);
-                        field.set(object, convert(v, field.getType()));
-                        break;
-                    } catch (NoSuchFieldException ignored) {
-                    }
+                try {
+                    Field field = type.getDeclaredField(key);
+                    field.setAccessible(true);
+                    field.set(object, convert(v, field.getType()));
+                } catch (NoSuchFieldException ignored) {
                 }
             }
             return object;

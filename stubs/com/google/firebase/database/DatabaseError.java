@@ -1,15 +1,5 @@
-// Stand-in for Firebase's com.google.firebase.database.DatabaseError (not served): why a read failed.
+// Stand-in for Firebase's com.google.firebase.database.DatabaseError (not served): a failed read.
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final String message;
-
-    DatabaseError(String message) {
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return message;
-    }
 }

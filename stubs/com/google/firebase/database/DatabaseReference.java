@@ -1,5 +1,5 @@
-// Stand-in for Firebase's com.google.firebase.database.DatabaseReference (not served): a node path
-// ("a/b") in the JSON file named by the system property photolab.database. A listener is answered
+// Stand-in for Firebase's com.google.firebase.database.DatabaseReference (not served): a top-level
+// node of the JSON file named by the system property photolab.database. A listener is answered
 // on the main thread: onDataChange with the node (empty when absent), onCancelled when the file
 // cannot be read.
 package com.google.firebase.database;
@@ -7,7 +7,6 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -24,19 +23,14 @@ public class DatabaseReference {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Object node;
+                JSONObject tree;
                 try (Scanner in = new Scanner(new File(System.getProperty("photolab.database")), "UTF-8")) {
-                    node = new JSONObject(in.useDelimiter("\\A").next());
+                    tree = new JSONObject(in.useDelimiter("\\A").next());
                 } catch (Exception e) {
-                    listener.onCancelled(new DatabaseError("Cannot read the database file: " + e));
+                    listener.onCancelled(new DatabaseError());
                     return;
                 }
-                for (String key : path.split("/")) {
-                    if (key.isEmpty()) continue;
-                    node = node instanceof JSONObject ? ((JSONObject) node).opt(key)
-                            : node instanceof JSONArray ? ((JSONArray) node).opt(Integer.parseInt(key)) : null;
-                }
-                listener.onDataChange(new DataSnapshot(node));
+                listener.onDataChange(new DataSnapshot(tree.opt(path)));
             }
         });
         return listener;

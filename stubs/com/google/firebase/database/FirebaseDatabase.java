@@ -1,6 +1,6 @@
 // Stand-in for Firebase Realtime Database's com.google.firebase.database.FirebaseDatabase (not
 // served): a small database whose tree is the JSON file named by the system property
-// photolab.database (see stubs/README.md). Contacts nothing.
+// photolab.database (see README.md). Contacts nothing.
 package com.google.firebase.database;
 
 public class FirebaseDatabase {

@@ -15,13 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
  * The start as Android runs it, with Robolectric as the host: the launcher activity that the
  * manifest names opens, hands over to the home screen, and the home screen is drawn into
- * target/home.png. Run: mvn -B test -Dtest=HomeScreenshot
+ * target/home.png. Run: bash build/test.sh -Dtest=HomeScreenshot
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +38,7 @@ public class HomeScreenshot {
         View screen = home.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
+        new File("target").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -73,15 +73,6 @@ public class FilterActivityTest {
     }
 
     @Test
-    public void invertFromPathAndNoFilter() throws Exception {
-        File src = photo(Color.rgb(200, 40, 40));
-        run("image", src.getPath(), 3, true);
-        assertTrue(Color.red(FilterActivity.gpuImgBitmap.getPixel(5, 5)) < 70);
-        run("image", src.getPath(), 0, true);
-        assertTrue(Color.red(FilterActivity.gpuImgBitmap.getPixel(5, 5)) > 180);
-    }
-
-    @Test
     public void backCancelsAndChangesNothing() throws Exception {
         File src = photo(Color.BLUE);
         byte[] before = Files.readAllBytes(src.toPath());

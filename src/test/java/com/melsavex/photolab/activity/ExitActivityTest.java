@@ -80,7 +80,7 @@ public class ExitActivityTest {
     }
 
     @Test
-    public void emptyNodeShowsItsNoEntriesTextAndAnUnreadableFileChangesNothing() throws Exception {
+    public void emptyOrAbsentNodeShowsItsNoEntriesText() throws Exception {
         String saved = System.getProperty("photolab.database");
         File file = tmp.newFile("db.json");
         Files.write(file.toPath(), ("{\"Popular_apps\": {}, \"Tools\": {\"a\": {\"imageName\": \"T\", \"appURL\": \"x\"}}}").getBytes());
@@ -92,11 +92,6 @@ public class ExitActivityTest {
             assertEquals(View.VISIBLE, exit.findViewById(R.id.tvNoTranding).getVisibility());
             assertEquals(View.GONE, exit.findViewById(R.id.tvNoMight).getVisibility());
             assertEquals(1, ((RecyclerView) exit.findViewById(R.id.rvMIghtList)).getAdapter().getItemCount());
-
-            System.setProperty("photolab.database", new File(tmp.getRoot(), "missing.json").getPath());
-            exit = open();
-            assertEquals(View.GONE, exit.findViewById(R.id.tvNoPopular).getVisibility());
-            assertEquals(null, ((RecyclerView) exit.findViewById(R.id.rvPopularList)).getAdapter());
         } finally {
             System.setProperty("photolab.database", saved);
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
 
 import com.melsavex.photolab.blurry.internal.BlurFactor;
 import com.squareup.picasso.Transformation;
@@ -30,9 +29,6 @@ public class BlurTransformation implements Transformation {
         Canvas canvas = new Canvas(bitmap);
         canvas.scale(1f / factor.sampling, 1f / factor.sampling);
         canvas.drawBitmap(source, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
-        if (factor.color != 0) {
-            canvas.drawColor(factor.color, PorterDuff.Mode.SRC_ATOP);
-        }
         source.recycle();
         int w = factor.width, h = factor.height;
         int[] pixels = new int[w * h], turned = new int[w * h];
