@@ -1,4 +1,5 @@
-// Stand-in for Facebook Audience Network's com.facebook.ads.AdChoicesView (not served): an empty view.
+// Stand-in for Facebook Audience Network's com.facebook.ads.AdChoicesView (not served): an empty view
+// the size of the small icon it stands for.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,5 +9,11 @@ public class AdChoicesView extends View {
 
     public AdChoicesView(Context context, NativeAd ad, boolean expandable) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (16 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(size, size);
     }
 }

@@ -551,6 +551,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 .setPositiveButton("Save", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        removeStickerBorder();
                         saveImage();
                     }
                 })

@@ -42,6 +42,10 @@ import java.io.File;
 public class FrameEditorTest {
     static final int RED = Color.rgb(200, 30, 30), BLUE = Color.rgb(30, 30, 200);
 
+    /** The frame list that openEditor opened from the home, and the intent it started the editor with. */
+    static Miss_FrameLIstActivity list;
+    static Intent editorIntent;
+
     /** Left half red, right half blue, through FilterActivity ("image", no filter) as the home does it. */
     static Miss_EditFrameActivity openEditor() throws Exception {
         Bitmap bmp = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
@@ -51,9 +55,9 @@ public class FrameEditorTest {
         c.drawColor(BLUE);
         FilterActivityTest.run("image", FilterActivityTest.file(bmp, "two.png").getPath(), 0, true);
         FrameSelection.baseBitmap = FilterActivity.gpuImgBitmap;
-        Miss_FrameLIstActivity list = Robolectric.buildActivity(Miss_FrameLIstActivity.class).setup().get();
+        list = Robolectric.buildActivity(Miss_FrameLIstActivity.class).setup().get();
         tap(list, 0);
-        Intent next = shadowOf(list).getNextStartedActivity();
+        Intent next = editorIntent = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(Miss_EditFrameActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(Miss_EditFrameActivity.class, next).setup().get();
     }
@@ -165,6 +169,16 @@ public class FrameEditorTest {
         Intent share = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(ShareActivitySingle.class.getName(), share.getComponent().getClassName());
         assertEquals(saved[0].getPath(), share.getStringExtra("ImagePath"));
+
+        // Home on the share screen ends the chain on the home screen; back in the editor keeps the list.
+        shadowOf(list).receiveResult(editorIntent, Activity.RESULT_CANCELED, null);
+        assertFalse(list.isFinishing());
+        ShareActivitySingle single = Robolectric.buildActivity(ShareActivitySingle.class, share).setup().get();
+        single.onOptionsItemSelected(new RoboMenuItem(R.id.action_home));
+        shadowOf(editor).receiveResult(share, shadowOf(single).getResultCode(), shadowOf(single).getResultIntent());
+        assertTrue(editor.isFinishing());
+        shadowOf(list).receiveResult(editorIntent, shadowOf(editor).getResultCode(), null);
+        assertTrue(list.isFinishing());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -201,10 +202,29 @@ public class InstaSquereActivityTest {
     @Test
     public void backOffersSaveOrExit() throws Exception {
         open();
+        // A sticker still in edit mode: Save leaves its border and handles out, as the toolbar's does.
+        a.findViewById(R.id.card_view_unselect3).performClick();
+        tap(R.id.gridviewForBOSTCatagory, 0);
+        tap(R.id.gridviewForBOSTItem, 0);
         a.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Save", ((TextView) dialog.findViewById(android.R.id.button1)).getText().toString());
-        dialog.findViewById(android.R.id.button2).performClick();
+        dialog.findViewById(android.R.id.button1).performClick();
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(a).getNextStartedActivity().getStringExtra("ImagePath"));
+        ((StickerView) a.StickerLayout.getChildAt(0)).setInEdit(false);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        a.viewToBitmap(a.mainLayout).compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+        Bitmap clean = BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size());
+        for (int y = 0; y < clean.getHeight(); y++) {
+            for (int x = 0; x < clean.getWidth(); x++) {
+                int p = saved.getPixel(x, y), q = clean.getPixel(x, y);
+                assertTrue(x + "," + y, Math.abs(Color.red(p) - Color.red(q)) + Math.abs(Color.green(p) - Color.green(q)) + Math.abs(Color.blue(p) - Color.blue(q)) < 30);
+            }
+        }
+
+        open();
+        a.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
         assertTrue(a.isFinishing());
     }
 }

@@ -104,6 +104,16 @@ public class ExitActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // Online, the native ad is laid into the dialog; the question and both answers still show.
+        View window = dialog.getWindow().getDecorView();
+        assertTrue(((ViewGroup) dialog.findViewById(R.id.ad_choices_container)).getChildCount() > 0);
+        View answers = (View) dialog.findViewById(R.id.tvNo).getParent();
+        View question = ((ViewGroup) answers.getParent()).getChildAt(1);
+        for (View v : new View[]{question, dialog.findViewById(R.id.tvNo), dialog.findViewById(R.id.tvYes)}) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(v.getHeight() > 0 && at[1] + v.getHeight() <= window.getHeight());
+        }
         dialog.findViewById(R.id.tvNo).performClick();
         assertEquals("market://search?q=pub:Melsavex", nextLink(exit));
         assertFalse(dialog.isShowing());

@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * The frames as a grid. A tap sets FrameSelection.selectedFrame; opened for a result (the
- * editor's change-frame) it returns RESULT_OK, otherwise (from the home) it opens the editor.
+ * editor's change-frame) it returns RESULT_OK, otherwise (from the home) it opens the editor and
+ * closes when the editor returns RESULT_OK.
  */
 public class Miss_FrameLIstActivity extends AppCompatActivity {
     public static ArrayList<Integer> frameIds = new ArrayList<>(Arrays.asList(
@@ -63,9 +64,18 @@ public class Miss_FrameLIstActivity extends AppCompatActivity {
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    startActivity(new Intent(Miss_FrameLIstActivity.this, Miss_EditFrameActivity.class));
+                    startActivityForResult(new Intent(Miss_FrameLIstActivity.this, Miss_EditFrameActivity.class), 1);
                 }
             }
         });
+    }
+
+    /** The editor returns RESULT_OK when the user went home from its share screen; back keeps this list. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            finish();
+        }
     }
 }
