@@ -57,9 +57,9 @@ public class FrameEditorTest {
         FrameSelection.baseBitmap = FilterActivity.gpuImgBitmap;
         list = Robolectric.buildActivity(Miss_FrameLIstActivity.class).setup().get();
         tap(list, 0);
-        Intent next = editorIntent = shadowOf(list).getNextStartedActivityForResult().intent;
-        assertEquals(Miss_EditFrameActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(Miss_EditFrameActivity.class, next).setup().get();
+        editorIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(Miss_EditFrameActivity.class.getName(), editorIntent.getComponent().getClassName());
+        return Robolectric.buildActivity(Miss_EditFrameActivity.class, editorIntent).setup().get();
     }
 
     static void tap(Activity a, int position) {

@@ -217,8 +217,7 @@ public class InstaSquereActivityTest {
         Bitmap clean = BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size());
         for (int y = 0; y < clean.getHeight(); y++) {
             for (int x = 0; x < clean.getWidth(); x++) {
-                int p = saved.getPixel(x, y), q = clean.getPixel(x, y);
-                assertTrue(x + "," + y, Math.abs(Color.red(p) - Color.red(q)) + Math.abs(Color.green(p) - Color.green(q)) + Math.abs(Color.blue(p) - Color.blue(q)) < 30);
+                FrameEditorTest.near(clean.getPixel(x, y), saved.getPixel(x, y));
             }
         }
 
