@@ -28,6 +28,11 @@ public class NativeAd implements Ad {
         });
     }
 
+    /** A load still on its way is not reported. */
+    public void destroy() {
+        listener = null;
+    }
+
     public String getAdTitle() {
         return "";
     }

@@ -54,6 +54,11 @@ public class SliderLayout extends RelativeLayout {
             }
 
             @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
+
+            @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 View view = slides.get(position).getView();
                 container.addView(view);
@@ -73,6 +78,11 @@ public class SliderLayout extends RelativeLayout {
         pager.getAdapter().notifyDataSetChanged();
     }
 
+    public void removeAllSliders() {
+        slides.clear();
+        pager.getAdapter().notifyDataSetChanged();
+    }
+
     public void setPresetTransformer(Transformer transformer) {
     }
 
@@ -88,6 +98,10 @@ public class SliderLayout extends RelativeLayout {
 
     public void addOnPageChangeListener(ViewPagerEx.OnPageChangeListener listener) {
         pager.addOnPageChangeListener(listener);
+    }
+
+    public void removeOnPageChangeListener(ViewPagerEx.OnPageChangeListener listener) {
+        pager.removeOnPageChangeListener(listener);
     }
 
     public void startAutoCycle(long delay, long duration, boolean autoRecover) {

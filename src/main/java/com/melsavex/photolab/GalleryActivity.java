@@ -155,6 +155,15 @@ public class GalleryActivity extends AppCompatActivity {
             gallery_grid.setAdapter(adapter);
         }
     }
+    @Override
+    protected void onDestroy() {
+        // Both ads are released with the screen, so they do not keep it alive.
+        adView.destroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
     /**
      * Passes both arrays whole, with the tapped position as "current". ShareActivity indexes its
      * path list with that position.

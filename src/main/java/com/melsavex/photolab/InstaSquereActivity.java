@@ -121,9 +121,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
     FrameLayout TextLayout, StickerLayout;
     Boolean ColorSelected = false;
     /**
-     * Set to true when a loaded bitmap has equal width and height. The code only ever sets it to
-     * true; onPostExecute and the request-11 branch read it to add 30 px of padding around
-     * img_main.
+     * Whether the loaded bitmap has equal width and height. onPostExecute and the request-11 branch
+     * read it to add 30 px of padding around img_main; request 11 sets it again for the filtered
+     * photo.
      */
     boolean Squrere = false;
     LinearLayout cardViewForSelect1, cardViewForSelect2, cardViewForSelect3, cardViewForSelect4, cardViewForSelect5, cardViewForUnSelect1, cardViewForUnSelect2, cardViewForUnSelect3, cardViewForUnSelect4;
@@ -268,6 +268,12 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
             // Decodes the full-size image and re-encodes it as a JPEG at quality 100, the top of
             // the 0–100 range, into the working copy.
             Bitmap bitmap = BitmapFactory.decodeFile(Path);
+            // A file that cannot be decoded, or a working copy that cannot be opened, cancels the
+            // task: onCancelled then runs instead of onPostExecute.
+            if (bitmap == null) {
+                cancel(false);
+                return null;
+            }
             String path = Environment.getExternalStorageDirectory() + File.separator + ".Instasquaretemp";
             File outDir = new File(path);
             if (!outDir.exists()) {
@@ -280,6 +286,8 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 output = new FileOutputStream(new File(path + File.separator + "IMG1.jpeg"));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                cancel(false);
+                return null;
             }
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
                     output);
@@ -307,6 +315,16 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
             img_main.setImage(ImageSource.uri(StoredPath));
             img_main.setOnImageEventListener(new BlurBackgroundImageListener());
 
+        }
+
+        /**
+         * The photo could not be copied to the working file, so there is nothing to edit: the
+         * screen says so and closes.
+         */
+        @Override
+        protected void onCancelled() {
+            showCopyFailed();
+            finish();
         }
 
         class BlurBackgroundImageListener implements SubsamplingScaleImageView.OnImageEventListener {
@@ -646,6 +664,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                     Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
                     if (bitmap != null) {
                         StickerView stickerView = new StickerView(getApplicationContext());
+                        stickerView.setBitmap(bitmap);
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.StickerLayout);
                         params.addRule(RelativeLayout.ALIGN_TOP, R.id.StickerLayout);
@@ -692,6 +711,9 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                         output = new FileOutputStream(new File(path + File.separator + "IMG1.jpeg"));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        // The working copy and the shown photo stay as they were.
+                        showCopyFailed();
+                        return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
                             output);
@@ -700,12 +722,12 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    if (height == witdh) {
-                        Squrere = true;
-                    }
+                    Squrere = height == witdh;
                     if (Squrere) {
                         img_main.setPadding(30, 30, 30, 30);
                         Log.e("Squere", "Squre");
+                    } else {
+                        img_main.setPadding(0, 0, 0, 0);
                     }
                     img_main.setVisibility(View.VISIBLE);
                     // The URI is the same StoredPath as before, but the file contents are new.
@@ -773,6 +795,11 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
 
+    }
+
+    /** Tells the user that a photo could not be copied to the working file. */
+    private void showCopyFailed() {
+        Toast.makeText(getApplicationContext(), "Could not copy the photo", Toast.LENGTH_SHORT).show();
     }
 
     public void getsText() {
@@ -1135,6 +1162,12 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
             String PathForImage = mPhotoList.get(0).getPhotoPath();
             if ((reqeustCode == RequestCodeForImageOne) && (resultList != null)) {
                 Bitmap bitmap = BitmapFactory.decodeFile(PathForImage);
+                // A photo that cannot be decoded or copied leaves the working copy and the shown
+                // photo as they were.
+                if (bitmap == null) {
+                    showCopyFailed();
+                    return;
+                }
                 String path = Environment.getExternalStorageDirectory() + File.separator + ".Instasquaretemp";
                 File outDir = new File(path);
                 if (!outDir.exists()) {
@@ -1145,6 +1178,8 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                     output = new FileOutputStream(new File(path + File.separator + "IMG1.jpeg"));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    showCopyFailed();
+                    return;
                 }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
                         output);
@@ -1155,6 +1190,8 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 }
                 if (bitmap.getHeight() == bitmap.getWidth()) {
                     img_main.setPadding(30, 30, 30, 30);
+                } else {
+                    img_main.setPadding(0, 0, 0, 0);
                 }
                 img_main.setVisibility(View.VISIBLE);
                 // The URI passed to setImage is unchanged, so the current image state is released
@@ -1320,7 +1357,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 // Moves the sticker to the end of mViews, e.g. [A, B, C] with onTop(A) gives [B,
                 // C, A]. Only this list's order changes here; StickerLayout's child order is not
                 // touched, and a sticker already last is left as is.
-                mViews.add(mViews.size(), mViews.remove(position));
+                mViews.add(mViews.remove(position));
 
             }
         });
@@ -1365,7 +1402,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                mViews.add(mViews.size(), mViews.remove(position));
+                mViews.add(mViews.remove(position));
 
             }
         });

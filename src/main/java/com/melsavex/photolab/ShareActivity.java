@@ -19,6 +19,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melsavex.photolab.edit.FilterActivity;
 
@@ -139,27 +140,35 @@ public class ShareActivity extends AppCompatActivity {
         {
             BufferedInputStream bis = null;
             BufferedOutputStream bos = null;
+            File target = new File(FilePath.get(mViewPager.getCurrentItem()));
+            File temp = new File(target.getPath() + ".tmp");
             try
             {
                 // FilterActivity returns a file Uri string under "ImageUri"; only its path part is
                 // opened.
                 bis = new BufferedInputStream(new FileInputStream(Uri.parse(data.getStringExtra("ImageUri")).getPath()));
-                // append=false truncates the target, so the edited image replaces the file shown
-                // on the current page.
-                bos =  new BufferedOutputStream(new FileOutputStream(FilePath.get(mViewPager.getCurrentItem()), false));
+                // The edited image is written beside the file shown on the current page and
+                // renamed over it only once complete, so a failed copy leaves that file whole.
+                bos =  new BufferedOutputStream(new FileOutputStream(temp, false));
                 // Copies in 1024-byte chunks until read returns -1 at end of stream.
                 byte[] buf = new byte[1024];
                 int len;
                 while ((len = bis.read(buf)) != -1) {
                     bos.write(buf, 0, len);
                 }
+                bos.close();
+                if (!temp.renameTo(target))
+                {
+                    throw new IOException("Cannot replace " + target);
+                }
             }
 
             catch (IOException e)
             {
-                // The error is only logged. By this point the target may already be truncated or
-                // partly written.
+                // The shown file is left as it was; the partial copy is dropped and the user told.
                 e.printStackTrace();
+                temp.delete();
+                Toast.makeText(this, "Could not save the edited image", Toast.LENGTH_SHORT).show();
             }
             finally
             {

@@ -157,6 +157,22 @@ public class FrameEditorTest {
     }
 
     @Test
+    public void contrastAndFlipKeepEachOtherAndThePickedPhoto() throws Exception {
+        Miss_EditFrameActivity editor = openEditor();
+        ImageView photo = editor.findViewById(R.id.mainImgView);
+        SeekBar contrast = editor.findViewById(R.id.miss_seekBarContrast);
+        contrast.setProgress(50);
+        editor.findViewById(R.id.miss_iv_flip).performClick();
+        // Halved and mirrored: the left of the photo is now the halved blue.
+        near(Color.rgb(16, 16, 101), ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(5, 20));
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertNull(open(editor, R.id.miss_iv_camera, 6));
+        shadowOf(editor).receiveResult(sent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(FilterActivityTest.photo(Color.GREEN))));
+        contrast.setProgress(100);
+        near(Color.GREEN, ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(5, 5));
+    }
+
+    @Test
     public void saveWritesJpegIntoAppFolderAndOpensShare() throws Exception {
         Miss_EditFrameActivity editor = openEditor();
         File dir = new File(Environment.getExternalStorageDirectory(), "Photo Lab");

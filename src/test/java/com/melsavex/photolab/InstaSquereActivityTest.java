@@ -19,9 +19,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.melsavex.photolab.cn.finalteam.galleryfinal.PhotoSelectActivity;
 import com.melsavex.photolab.stickerView.StickerView;
 
 import org.junit.Test;
@@ -31,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +47,8 @@ public class InstaSquereActivityTest {
 
     private InstaSquereActivity a;
 
-    /** Opens a 200x100 photo, red left half and blue right half, as the home screen does. */
-    private void open() throws Exception {
+    /** A 200x100 photo, red left half and blue right half. */
+    private static File photo() throws Exception {
         Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         Paint blue = new Paint();
@@ -54,10 +58,27 @@ public class InstaSquereActivityTest {
         try (FileOutputStream out = new FileOutputStream(in)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
-        Intent i = new Intent(Intent.ACTION_VIEW).putExtra("Path", in.getPath());
-        a = Robolectric.buildActivity(InstaSquereActivity.class, i).setup().get();
+        return in;
+    }
+
+    /** Opens the photo as the home screen does. */
+    private void open() throws Exception {
+        start(photo().getPath());
         for (int n = 0; n < 300 && a.processLout.getVisibility() == View.VISIBLE; n++) idle(a.img_main);
         for (int n = 0; n < 300 && a.img_blur.getDrawable() == null; n++) idle(a.img_main);
+    }
+
+    private void start(String path) {
+        Intent i = new Intent(Intent.ACTION_VIEW).putExtra("Path", path);
+        a = Robolectric.buildActivity(InstaSquereActivity.class, i).setup().get();
+    }
+
+    /** The working folder's place taken by a plain file, so no working copy can be written. */
+    private static void blockWorkingFolder() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), ".Instasquaretemp");
+        for (File f : dir.listFiles() == null ? new File[0] : dir.listFiles()) f.delete();
+        dir.delete();
+        assertTrue(dir.createNewFile());
     }
 
     /** Moves the clock and draws the view once, which is what Picasso, the photo view and animations wait for. */
@@ -70,6 +91,19 @@ public class InstaSquereActivityTest {
     private void tap(int gridId, int position) {
         ((ViewGroup) ((ViewGroup) a.findViewById(gridId)).getChildAt(0)).getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the sticker tool and adds the first sticker of the first set. */
+    private void addSticker() {
+        a.findViewById(R.id.card_view_unselect3).performClick();
+        tap(R.id.gridviewForBOSTCatagory, 0);
+        tap(R.id.gridviewForBOSTItem, 0);
+    }
+
+    /** Taps the photo card and the given entry of its menu. */
+    private void photoMenu(int item) {
+        a.findViewById(R.id.card_view_select5).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
     }
 
     private int pixel(int x, int y) {
@@ -127,9 +161,7 @@ public class InstaSquereActivityTest {
         int tinted = pixel(centre, top);
         assertTrue(Color.red(tinted) == 255 && Color.green(tinted) > 70 && Color.green(tinted) < 110);
 
-        a.findViewById(R.id.card_view_unselect3).performClick();
-        tap(R.id.gridviewForBOSTCatagory, 0);
-        tap(R.id.gridviewForBOSTItem, 0);
+        addSticker();
         StickerView sticker = (StickerView) a.StickerLayout.getChildAt(0);
         int c = pixel(centre, centre);
         assertTrue(Math.abs(Color.green(c) - 67) < 12);
@@ -171,10 +203,65 @@ public class InstaSquereActivityTest {
     }
 
     @Test
+    public void touchedStickerOrTextComesToTheTop() throws Exception {
+        open();
+        addSticker();
+        a.getsText();
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        TextDemoActivity text = Robolectric.buildActivity(TextDemoActivity.class, asked).setup().get();
+        ((EditText) text.findViewById(R.id.textdemo_input)).setText("Hi");
+        text.findViewById(R.id.textdemo_done).performClick();
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, null);
+        // The image sticker lies under the text; touching it, then the text, brings each to the top.
+        int centre = a.mainLayout.getWidth() / 2;
+        for (int i = 0; i < 2; i++) {
+            touch(a.StickerLayout.getChildAt(i), MotionEvent.ACTION_DOWN, centre, centre);
+            touch(a.StickerLayout.getChildAt(i), MotionEvent.ACTION_UP, centre, centre);
+        }
+        assertEquals(2, a.StickerLayout.getChildCount());
+    }
+
+    @Test
+    public void photoThatCannotBeCopiedClosesWithANotice() throws Exception {
+        File note = new File(Environment.getExternalStorageDirectory(), "note.txt");
+        Files.write(note.toPath(), "not a photo".getBytes());
+        String[] paths = {note.getPath(), photo().getPath()};
+        for (String path : paths) {
+            if (path.equals(paths[1])) blockWorkingFolder();
+            start(path);
+            for (int n = 0; n < 100 && !a.isFinishing(); n++) idle(a.img_main);
+            assertTrue(path, a.isFinishing());
+            assertEquals("Could not copy the photo", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+    }
+
+    @Test
+    public void editedOrChangedPhotoThatCannotBeCopiedKeepsTheShownOne() throws Exception {
+        open();
+        photoMenu(0);
+        ShadowActivity.IntentForResult edit = shadowOf(a).getNextStartedActivityForResult();
+        Activity filter = FilterActivityTest.run("image", edit.intent.getStringExtra("image"), 1, true);
+        blockWorkingFolder();
+        shadowOf(a).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        assertEquals("Could not copy the photo", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+
+        // Change: the picker as the photo menu opens it, over a store that lists one photo.
+        PhotoSelectTest.Store.paths = new String[]{FilterActivityTest.photo(Color.GREEN).getPath()};
+        Robolectric.buildContentProvider(PhotoSelectTest.Store.class).create("media");
+        photoMenu(1);
+        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(a.getApplication()).getNextStartedActivity()).setup().get();
+        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals("Could not copy the photo", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.img_main.isImageLoaded());
+    }
+
+    @Test
     public void photoMenuEditsThroughTheFilterAndRotatesThePhoto() throws Exception {
         open();
-        a.findViewById(R.id.card_view_select5).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        photoMenu(0);
         ShadowActivity.IntentForResult edit = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(11, edit.requestCode);
         // FilterActivity as the app runs it: the grey preview, then done.
@@ -182,8 +269,7 @@ public class InstaSquereActivityTest {
         shadowOf(a).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         int p = BitmapFactory.decodeFile(a.StoredPath).getPixel(50, 50);
         assertTrue(Math.abs(Color.red(p) - Color.blue(p)) < 8);
-        a.findViewById(R.id.card_view_select5).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        photoMenu(3);
         assertEquals(90, a.img_main.getOrientation());
     }
 
@@ -203,9 +289,7 @@ public class InstaSquereActivityTest {
     public void backOffersSaveOrExit() throws Exception {
         open();
         // A sticker still in edit mode: Save leaves its border and handles out, as the toolbar's does.
-        a.findViewById(R.id.card_view_unselect3).performClick();
-        tap(R.id.gridviewForBOSTCatagory, 0);
-        tap(R.id.gridviewForBOSTItem, 0);
+        addSticker();
         a.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Save", ((TextView) dialog.findViewById(android.R.id.button1)).getText().toString());

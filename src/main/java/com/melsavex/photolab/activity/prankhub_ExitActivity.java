@@ -45,7 +45,9 @@ import com.melsavex.photolab.Ui.App_FirstActivity;
 import com.melsavex.photolab.firebase.ImageUploadInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Exit screen that shows a promo slider and five horizontal app rows filled from Firebase, and
@@ -68,6 +70,8 @@ public class prankhub_ExitActivity extends AppCompatActivity
     private NativeAd nativeAd;
     private LinearLayout adViewLayout;
     private LinearLayout nativeAdContainer;
+    /** The six database nodes' value listeners, removed in onDestroy. */
+    private final Map<DatabaseReference, ValueEventListener> databaseListeners = new HashMap<>();
     /**
      * Shared by every row adapter. It expects each item view's tag to be an Integer, so a missing
      * or non-Integer tag throws when the item is clicked.
@@ -113,7 +117,7 @@ public class prankhub_ExitActivity extends AppCompatActivity
             DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(getResources().getString(R.string.BannerImage_apps_database));
             // A value listener fires once with the current data and again on every later change,
             // and each call rebuilds its row from the full snapshot.
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            databaseListeners.put(databaseReference, databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(final DataSnapshot dataSnapshot) {
 
@@ -136,12 +140,12 @@ public class prankhub_ExitActivity extends AppCompatActivity
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                 }
-            });
+            }));
 
 
             //Metod to get Popular list
             DatabaseReference databasePopular = FirebaseDatabase.getInstance().getReference(getResources().getString(R.string.Popular_apps_database));
-            databasePopular.addValueEventListener(new ValueEventListener() {
+            databaseListeners.put(databasePopular, databasePopular.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(final DataSnapshot dataSnapshot) {
 
@@ -165,13 +169,13 @@ public class prankhub_ExitActivity extends AppCompatActivity
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                 }
-            });
+            }));
 
 
             //Metod to get You Might Like list
             DatabaseReference databaseMightLike = FirebaseDatabase.getInstance().getReference(getResources().getString(R.string.Tools_database));
             // The Tools node fills the "might" row (rvMIghtList).
-            databaseMightLike.addValueEventListener(new ValueEventListener() {
+            databaseListeners.put(databaseMightLike, databaseMightLike.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(final DataSnapshot dataSnapshot) {
 
@@ -193,12 +197,12 @@ public class prankhub_ExitActivity extends AppCompatActivity
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                 }
-            });
+            }));
 
 
             //Metod to get New Release list
             DatabaseReference databaseNewRelease = FirebaseDatabase.getInstance().getReference(getResources().getString(R.string.New_release_database));
-            databaseNewRelease.addValueEventListener(new ValueEventListener() {
+            databaseListeners.put(databaseNewRelease, databaseNewRelease.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(final DataSnapshot dataSnapshot) {
 
@@ -220,12 +224,12 @@ public class prankhub_ExitActivity extends AppCompatActivity
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                 }
-            });
+            }));
 
             //Metod to get Music list
             DatabaseReference databaseRecomended = FirebaseDatabase.getInstance().getReference(getResources().getString(R.string.Music_database));
             // The Music node fills the row whose view id is rvVideography.
-            databaseRecomended.addValueEventListener(new ValueEventListener() {
+            databaseListeners.put(databaseRecomended, databaseRecomended.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(final DataSnapshot dataSnapshot) {
 
@@ -247,13 +251,13 @@ public class prankhub_ExitActivity extends AppCompatActivity
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                 }
-            });
+            }));
 
 
             //Metod to get Trending list
             DatabaseReference databaseTrending = FirebaseDatabase.getInstance().getReference(getResources().getString(R.string.Photography_database));
             // The Photography node fills the trending row.
-            databaseTrending.addValueEventListener(new ValueEventListener() {
+            databaseListeners.put(databaseTrending, databaseTrending.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(final DataSnapshot dataSnapshot) {
 
@@ -275,7 +279,7 @@ public class prankhub_ExitActivity extends AppCompatActivity
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                 }
-            });
+            }));
         }
     }
 
@@ -439,10 +443,10 @@ public class prankhub_ExitActivity extends AppCompatActivity
 
     //create and display all Advertisements available in Firebase DB
     private void setAdvertisementList(ArrayList<ImageUploadInfo> advertisementData) {
-        // Slides are appended to what the slider already holds. Each call also sets the
-        // transformer, indicator and animation again and adds this screen as a page listener once
-        // more.
+        // Each call replaces the slides the slider holds and sets the transformer, indicator and
+        // animation again; this screen stays a page listener once.
         if (advertisementData != null) {
+            mDemoSlider.removeAllSliders();
             for (ImageUploadInfo outletObject : advertisementData) {
                 TextSliderView textSliderView = new TextSliderView(getApplicationContext());
 
@@ -462,6 +466,7 @@ public class prankhub_ExitActivity extends AppCompatActivity
             mDemoSlider.setCustomAnimation(new DescriptionAnimation());
             // 3000 ms between slides, the same interval passed to startAutoCycle in onResume.
             mDemoSlider.setDuration(3000);
+            mDemoSlider.removeOnPageChangeListener(this);
             mDemoSlider.addOnPageChangeListener(this);
         }
     }
@@ -488,6 +493,15 @@ public class prankhub_ExitActivity extends AppCompatActivity
     @Override
     public void onPageScrollStateChanged(int state) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The value listeners would otherwise go on answering, and keep this closed screen alive.
+        for (Map.Entry<DatabaseReference, ValueEventListener> entry : databaseListeners.entrySet()) {
+            entry.getKey().removeEventListener(entry.getValue());
+        }
+        super.onDestroy();
     }
 
     @Override

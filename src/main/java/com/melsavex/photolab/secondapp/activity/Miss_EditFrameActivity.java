@@ -88,6 +88,11 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
      */
     public float[] colorFilter = new float[]{1f, 0f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 0f, 1f, 0f};
     Integer Module = 0;
+    /**
+     * The photo as last picked and flipped, before contrast. The contrast bar always starts again
+     * from it, so contrast changes never stack, and flip mirrors it.
+     */
+    private Bitmap photoBitmap = FrameSelection.baseBitmap;
 
 
     /**
@@ -126,11 +131,11 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
 
     /**
      * Writes the offset into indices 4, 9 and 14, the constant columns of the R, G and B rows of
-     * colorFilter. Everything else in the array is left as it is. Progress 255 gives offset 0,
-     * progress 0 gives -255, and progress 500 gives +245.
+     * colorFilter. Everything else in the array is left as it is. Progress 250, where the label
+     * shows 0, gives offset 0, progress 0 gives -250, and progress 500 gives +250.
      */
     private void applyBrightness(ImageView imageView, int a) {
-        float newBrightness = ((float) a) - 255;
+        float newBrightness = ((float) a) - 250;
         colorFilter[4] = newBrightness;
         colorFilter[9] = newBrightness;
         colorFilter[14] = newBrightness;
@@ -184,7 +189,6 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
         miss_mainLin = (LinearLayout) this.findViewById(R.id.miss_mainLin);
         miss_main_frm = (FrameLayout) this.findViewById(R.id.miss_main_frm);
         mainImgView = (ImageView) this.findViewById(R.id.mainImgView);
-        // The contrast listener rebuilds from this same static bitmap on every change.
         mainImgView.setImageBitmap(FilterActivity.gpuImgBitmap);
         mainImgView.setOnTouchListener(new MultiTouchListener());
         miss_iv_frm = (ImageView) this.findViewById(R.id.miss_iv_frm);
@@ -230,7 +234,7 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
                 // 0 is ACTION_DOWN, so every press on the frame clears the current sticker's edit
                 // border. Returning true consumes the whole gesture.
                 if (event.getAction() == 0) {
-                    Miss_EditFrameActivity.removeStickerBorder();
+                    removeStickerBorder();
                 }
                 return true;
             }
@@ -442,6 +446,10 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
                     break;
                 case 6:
                     mainImgView.setImageURI(data.getData());
+                    // The picked photo is what contrast and flip work on from now on.
+                    if (mainImgView.getDrawable() instanceof BitmapDrawable) {
+                        photoBitmap = ((BitmapDrawable) mainImgView.getDrawable()).getBitmap();
+                    }
                     break;
                 case 20:
                     resultExtras = data.getExtras();
@@ -464,10 +472,10 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Static, so it is shared by every instance of this activity. That lets the static
-     * removeStickerBorder reach it from the touch listener.
+     * The sticker in edit mode on this screen; removeStickerBorder reaches it from the touch
+     * listener.
      */
-    private static StickerView mCurrentView;
+    private StickerView mCurrentView;
 
     /**
      * At most one sticker is in edit mode at a time. The previous one is switched off before the
@@ -520,7 +528,7 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
         setCurrentEdit(stickerView);
     }
 
-    public static void removeStickerBorder() {
+    public void removeStickerBorder() {
         if (mCurrentView != null) {
             mCurrentView.setInEdit(false);
         }
@@ -588,9 +596,9 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
         }
 
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // Always starts again from FilterActivity.gpuImgBitmap, so contrast changes never
-            // stack. progress 150 gives contrast 1.5.
-            mainImgView.setImageBitmap(changeBitmapContrastBrightness(FilterActivity.gpuImgBitmap, progress / 100f, 1f));
+            // Always starts again from photoBitmap, so contrast changes never stack. progress 150
+            // gives contrast 1.5.
+            mainImgView.setImageBitmap(changeBitmapContrastBrightness(photoBitmap, progress / 100f, 1f));
             owner.contrastText.setText("" + progress);
         }
 
@@ -811,15 +819,11 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
                 colorPanel.setVisibility(View.GONE);
                 colorFilterPanel.setVisibility(View.GONE);
                 opacityPanel.setVisibility(View.GONE);
-                // Odd counts show FrameSelection.baseBitmap mirrored and even counts show it
-                // unchanged, so the first tap flips it. Each tap rebuilds from
-                // baseBitmap, so mirroring never accumulates.
+                // Each tap mirrors photoBitmap, the picked photo included, and shows it with the
+                // contrast the bar is at, so the first tap flips it and the second flips it back.
                 flipCount++;
-                if (flipCount % 2 == 1) {
-                    mainImgView.setImageBitmap(flipBitmap(FrameSelection.baseBitmap, 2));
-                } else {
-                    mainImgView.setImageBitmap(FrameSelection.baseBitmap);
-                }
+                photoBitmap = flipBitmap(photoBitmap, 2);
+                mainImgView.setImageBitmap(changeBitmapContrastBrightness(photoBitmap, ((SeekBar) findViewById(R.id.miss_seekBarContrast)).getProgress() / 100f, 1f));
                 break;
             case R.id.miss_iv_gallery:
                 contrastPanel.setVisibility(View.GONE);
