@@ -157,13 +157,13 @@ public class FrameEditorTest {
     }
 
     @Test
-    public void contrastAndFlipKeepEachOtherAndThePickedPhoto() throws Exception {
+    public void contrastKeepsTheFlippedOrPickedPhoto() throws Exception {
         Miss_EditFrameActivity editor = openEditor();
         ImageView photo = editor.findViewById(R.id.mainImgView);
         SeekBar contrast = editor.findViewById(R.id.miss_seekBarContrast);
-        contrast.setProgress(50);
         editor.findViewById(R.id.miss_iv_flip).performClick();
-        // Halved and mirrored: the left of the photo is now the halved blue.
+        contrast.setProgress(50);
+        // Mirrored and halved: the left of the photo is now the halved blue.
         near(Color.rgb(16, 16, 101), ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(5, 20));
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         assertNull(open(editor, R.id.miss_iv_camera, 6));

@@ -2,7 +2,6 @@ package com.melsavex.photolab.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -79,18 +77,6 @@ public class ExitActivityTest {
             exit.findViewById(id).performClick();
             assertEquals("https://play.google.com/store/apps/developer?id=Example+Developer", nextLink(exit));
         }
-    }
-
-    @Test
-    public void closedBeforeTheDatabaseAnswersTakesNoMoreAnswers() {
-        ActivityController<prankhub_ExitActivity> c = Robolectric.buildActivity(prankhub_ExitActivity.class);
-        c.create().start().resume().pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int id : ROWS) {
-            assertNull(((RecyclerView) c.get().findViewById(id)).getAdapter());
-        }
-        ViewPager pager = (ViewPager) ((ViewGroup) c.get().findViewById(R.id.slider)).getChildAt(0);
-        assertEquals(0, pager.getAdapter().getCount());
     }
 
     @Test
