@@ -70,7 +70,7 @@ public class SliderLayout extends RelativeLayout {
                 container.removeView((View) object);
             }
         });
-        addView(pager, new LayoutParams(-1, -1));
+        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void addSlider(BaseSliderView slide) {

@@ -1,6 +1,7 @@
 package com.melsavex.photolab;
 
 import android.annotation.SuppressLint;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -844,7 +845,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 } else if (position == 1) {
                     // Black is the picker's initial colour.
                     ColorPickerDialogFragment f = ColorPickerDialogFragment.newInstance(0, null, null, Color.BLACK, true);
-                    f.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
+                    f.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                     f.show(getFragmentManager(), "d");
                 } else if (position == 2) {
                     for (int j = 0; j < AllStaticData.RBackgtoundOneThumb.length; j++) {

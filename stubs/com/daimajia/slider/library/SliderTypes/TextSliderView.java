@@ -20,13 +20,13 @@ public class TextSliderView extends BaseSliderView {
     public View getView() {
         FrameLayout slide = new FrameLayout(mContext);
         ImageView image = new ImageView(mContext);
-        slide.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        slide.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView text = new TextView(mContext);
         text.setText(name);
         text.setTextColor(Color.WHITE);
         text.setBackgroundColor(0x77000000);
         text.setPadding(16, 8, 16, 8);
-        slide.addView(text, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        slide.addView(text, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         bindEventAndShow(slide, image);
         return slide;
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -32,6 +33,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -231,9 +233,9 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
         miss_main_frm.setOnClickListener(this);
         miss_main_frm.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                // 0 is ACTION_DOWN, so every press on the frame clears the current sticker's edit
-                // border. Returning true consumes the whole gesture.
-                if (event.getAction() == 0) {
+                // Every press on the frame clears the current sticker's edit border. Returning true
+                // consumes the whole gesture.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     removeStickerBorder();
                 }
                 return true;
@@ -284,7 +286,7 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
 
     private void pickImageFromGallery() {
         // ACTION_PICK on the external images table. The chosen Uri comes back under request 6.
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 6);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 6);
     }
 
     Bitmap trimmedBitmap;
@@ -295,7 +297,7 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
         // The cache is copied before caching is turned off, so the copy outlives the cache.
         // Bitmap.setConfig only exists from API 19, hence the version check.
         Bitmap originalBmp = Bitmap.createBitmap(miss_main_frm.getDrawingCache());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             originalBmp.setConfig(Bitmap.Config.ARGB_8888);
         }
         miss_main_frm.setDrawingCacheEnabled(false);
@@ -307,11 +309,11 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
         int left = w;
         // left and top end up as the smallest x and y holding content. right and bottom hold
         // distances from the far edge (w - x, h - y), so the crop width is w - left - right. If
-        // every pixel is 0, all four stay at w and h, the width comes out negative, and
+        // every pixel is transparent, all four stay at w and h, the width comes out negative, and
         // Bitmap.createBitmap throws.
         for (int x = 0; x < w; x++) {
             for (int y = 0; y < h; y++) {
-                if (originalBmp.getPixel(x, y) != 0) {
+                if (originalBmp.getPixel(x, y) != Color.TRANSPARENT) {
                     if (x < left) {
                         left = x;
                     }
@@ -403,15 +405,14 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     void resetMainTouch(String viewTag) {
         this.mainImgView.setOnTouchListener(new MultiTouchListener());
     }
 
     public boolean isOnline() {
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. Having no active network counts as
-        // offline.
-        NetworkInfo netInfo = ((ConnectivityManager) this.getSystemService("connectivity")).getActiveNetworkInfo();
+        // Having no active network counts as offline.
+        NetworkInfo netInfo = ((ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (netInfo == null || !netInfo.isConnectedOrConnecting()) {
             return false;
         }
@@ -432,10 +433,9 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled or failed results are ignored. Request codes: 2 is the frame
-        // list, 3 the sticker list, 6 the gallery pick, 20 and 111 the share screen, 777 the text
-        // editor.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored. Request codes: 2 is the frame list, 3 the
+        // sticker list, 6 the gallery pick, 20 and 111 the share screen, 777 the text editor.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2:
                     miss_iv_frm.setImageResource(Miss_FrameLIstActivity.frameIds.get(FrameSelection.selectedFrame));
@@ -461,7 +461,7 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
                     }
                     return;
                 case 111:
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 case 777:
@@ -521,9 +521,8 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
                 mViews.add(mViews.size(), sticker2);
             }
         });
-        // -1 is MATCH_PARENT, so every sticker covers the whole frame and places its own content
-        // by touch.
-        miss_main_frm.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        // Every sticker covers the whole frame and places its own content by touch.
+        miss_main_frm.addView(stickerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mViews.add(stickerView);
         setCurrentEdit(stickerView);
     }
@@ -563,7 +562,7 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
                 mViews.add(mViews.size(), sticker2);
             }
         });
-        miss_main_frm.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        miss_main_frm.addView(stickerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mViews.add(stickerView);
         setCurrentEdit(stickerView);
     }
@@ -728,7 +727,7 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
 
             File file = new File(imagePath);
             // The media scan broadcast makes the new file visible to gallery apps.
-            Intent scanFileIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             scanFileIntent.setData(Uri.fromFile(file));
             this.sendBroadcast(scanFileIntent);
             Intent goToShareActivity = new Intent(getApplicationContext(), ShareActivitySingle.class);
@@ -770,21 +769,21 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
                 colorFilterPanel.setVisibility(View.GONE);
                 try {
                     // Below API 23 no runtime permission is needed. From API 23 the pick starts
-                    // only when READ_EXTERNAL_STORAGE is granted (0 is PERMISSION_GRANTED).
-                    // Otherwise the permission is requested with code 15.
+                    // only when READ_EXTERNAL_STORAGE is granted. Otherwise the permission is
+                    // requested with code 15.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         try {
                             pickImageFromGallery();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+                    } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         try {
                             pickImageFromGallery();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                    } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 15);
 
                     }

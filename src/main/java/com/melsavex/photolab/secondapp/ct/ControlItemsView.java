@@ -1,6 +1,7 @@
 package com.melsavex.photolab.secondapp.ct;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,6 +13,6 @@ public class ControlItemsView extends ImageView {
     }
 
     public void setControlItemsHidden(boolean hidden) {
-        setBackgroundColor(hidden ? 0 : 0xFFFFFFFF);
+        setBackgroundColor(hidden ? Color.TRANSPARENT : Color.WHITE);
     }
 }
