@@ -171,7 +171,6 @@ public class GalleryActivity extends AppCompatActivity {
     class GalleryItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            TextView view1= (TextView) view.findViewById(R.id.txt_path);
             Intent i = new Intent(getApplicationContext(), ShareActivity.class);
             i.putExtra("FilePathStrings", FilePathStrings);
             i.putExtra("FileNameStrings", FileNameStrings);

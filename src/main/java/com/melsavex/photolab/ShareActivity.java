@@ -125,7 +125,6 @@ public class ShareActivity extends AppCompatActivity {
         public void onClick(View view)
         {
             Current = mViewPager.getCurrentItem();
-            Current = mViewPager.getCurrentItem();
             Uri share_uri = Uri.fromFile(new File(FilePath.get(mViewPager.getCurrentItem())));
             String captionText = "Made with #" + getResources().getString(R.string.app_name)+" android app";
             createInstagramIntent("image/*",share_uri,captionText);
@@ -136,7 +135,7 @@ public class ShareActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // Handles only the edit request (code 0) with an OK result.
-        if (resultCode==RESULT_OK && requestCode == 0 && resultCode== RESULT_OK)
+        if (resultCode==RESULT_OK && requestCode == 0)
         {
             BufferedInputStream bis = null;
             BufferedOutputStream bos = null;

@@ -79,7 +79,7 @@ public class prankhub_ExitActivity extends AppCompatActivity
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            int position = ((Integer) view.getTag()).intValue();
+            int position = (Integer) view.getTag();
             ImageUploadInfo info = ((MoreAppsAdapter) ((RecyclerView) view.getParent()).getAdapter()).getItem(position);
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.appURL)));
         }

@@ -274,7 +274,7 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
      */
     private void hideAllControls() {
         for (int i = 0; i < this.viewIds.size(); i++) {
-            View view = this.miss_main_frm.findViewById(((Integer) this.viewIds.get(i)).intValue());
+            View view = this.miss_main_frm.findViewById(this.viewIds.get(i));
             if (view instanceof ControlItemsView) {
                 ((ControlItemsView) view).setControlItemsHidden(true);
             }
@@ -517,8 +517,7 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                StickerView sticker2 = (StickerView) mViews.remove(position);
-                mViews.add(mViews.size(), sticker2);
+                mViews.add(mViews.remove(position));
             }
         });
         // Every sticker covers the whole frame and places its own content by touch.
@@ -558,8 +557,7 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                StickerView sticker2 = (StickerView) mViews.remove(position);
-                mViews.add(mViews.size(), sticker2);
+                mViews.add(mViews.remove(position));
             }
         });
         miss_main_frm.addView(stickerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
