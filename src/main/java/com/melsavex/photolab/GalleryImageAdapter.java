@@ -78,10 +78,10 @@ public class GalleryImageAdapter extends BaseAdapter {
         viewHolder.txt_path.setText(filepath[position]);
 
         // GridView children need AbsListView layout params; the cell fills its slot.
-        AbsListView.LayoutParams adParams = new AbsListView.LayoutParams(
+        AbsListView.LayoutParams cellParams = new AbsListView.LayoutParams(
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
-        gridView.setLayoutParams(adParams);
+        gridView.setLayoutParams(cellParams);
         return gridView;
     }
 }

@@ -225,7 +225,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         JumpForBackground = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_jump);
         JumpForOverlay = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_jump);
 
-        GestureDetector gestureDetector1 = new GestureDetector(this, new LongPressGestureListener());
+        GestureDetector gestureDetector = new GestureDetector(this, new LongPressGestureListener());
         // Lifting a finger on the photo takes the current sticker out of edit mode. When the
         // gesture detector does not consume an event, false is returned, and img_main's own
         // onTouchEvent still handles it.
@@ -235,7 +235,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     removeStickerBorder();
                 }
-                return gestureDetector1.onTouchEvent(event);
+                return gestureDetector.onTouchEvent(event);
             }
         });
 
@@ -1310,8 +1310,8 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
      * made by addStickerView or addTextSticker are tracked in mViews.
      */
     private void resetStickersFocus() {
-        for (StickerView state : mStickers) {
-            state.setFocusable(false);
+        for (StickerView stickerView : mStickers) {
+            stickerView.setFocusable(false);
         }
     }
 

@@ -181,13 +181,13 @@ public class prankhub_ExitActivity extends AppCompatActivity
 
                     // below line is used to get data from Firebase
                     // into the array list.
-                    ArrayList<ImageUploadInfo> newReleaseList = new ArrayList<>();
+                    ArrayList<ImageUploadInfo> mightList = new ArrayList<>();
                     for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                         ImageUploadInfo imageUploadInfo = postSnapshot.getValue(ImageUploadInfo.class);
-                        newReleaseList.add(imageUploadInfo);
+                        mightList.add(imageUploadInfo);
                     }
-                    if (newReleaseList != null && newReleaseList.size() > 0) { //if at least one entry is available
-                        setMightList(newReleaseList);
+                    if (mightList != null && mightList.size() > 0) { //if at least one entry is available
+                        setMightList(mightList);
                     } else {
                         findViewById(R.id.tvNoMight).setVisibility(View.VISIBLE);
                         findViewById(R.id.rvMIghtList).setVisibility(View.GONE);

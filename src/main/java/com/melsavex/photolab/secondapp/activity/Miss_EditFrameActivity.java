@@ -136,8 +136,8 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
      * colorFilter. Everything else in the array is left as it is. Progress 250, where the label
      * shows 0, gives offset 0, progress 0 gives -250, and progress 500 gives +250.
      */
-    private void applyBrightness(ImageView imageView, int a) {
-        float newBrightness = ((float) a) - 250;
+    private void applyBrightness(ImageView imageView, int progress) {
+        float newBrightness = progress - 250;
         colorFilter[4] = newBrightness;
         colorFilter[9] = newBrightness;
         colorFilter[14] = newBrightness;
@@ -345,8 +345,8 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
     private class SaveImageTask extends AsyncTask<Void, Void, Void> {
         Miss_EditFrameActivity activity = null;
 
-        private SaveImageTask(Miss_EditFrameActivity a) {
-            activity = a;
+        private SaveImageTask(Miss_EditFrameActivity activity) {
+            this.activity = activity;
         }
 
         protected Void doInBackground(Void... params) {
@@ -712,7 +712,7 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
     private void saveImage() {
 
         try {
-            Bitmap bitmapone = viewToBitmap(miss_main_frm);
+            Bitmap bitmap = viewToBitmap(miss_main_frm);
             Date date = new Date();
             String time = "yyyy-MM-dd_HH-mm-ss";
             SimpleDateFormat df = new SimpleDateFormat(time);
@@ -720,7 +720,7 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
             String imagePath = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + FileName;
             new File(imagePath).getParentFile().mkdirs();
             OutputStream fout = new FileOutputStream(imagePath);
-            bitmapone.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
             fout.close();
 
             File file = new File(imagePath);
