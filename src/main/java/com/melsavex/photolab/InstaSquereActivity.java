@@ -1306,8 +1306,8 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
     }
 
     /**
-     * Walks mStickers, which in the shown code is filled only by the request-1 result; stickers
-     * made by addStickerView or addTextSticker are tracked in mViews.
+     * Walks mStickers, which only the request-1 result fills; stickers made by addStickerView or
+     * addTextSticker are tracked in mViews.
      */
     private void resetStickersFocus() {
         for (StickerView stickerView : mStickers) {

@@ -3,7 +3,7 @@ package com.melsavex.photolab.bost;
 import java.util.ArrayList;
 
 /**
- * Each instance holds one item's fields; nothing shown reads the list contents inherited from
+ * Each instance holds one item's fields; nothing reads the list contents inherited from
  * ArrayList.
  */
 public class ArrayListForCheckBOSTItem extends ArrayList {

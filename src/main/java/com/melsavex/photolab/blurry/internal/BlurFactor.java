@@ -6,9 +6,6 @@ package com.melsavex.photolab.blurry.internal;
  */
 public class BlurFactor {
 
-    /**
-     * Width and height are never set by this class, so they start at zero.
-     */
     public static final int DEFAULT_RADIUS = 25;
     public static final int DEFAULT_SAMPLING = 1;
 
@@ -20,6 +17,10 @@ public class BlurFactor {
 
     /** The scaled sampling. */
     public int sampling = DEFAULT_SAMPLING;
+
+    /**
+     * Width and height are never set by this class, so they start at zero.
+     */
     public int width;
     public int height;
 }
