@@ -519,33 +519,33 @@ public class prankhub_ExitActivity extends AppCompatActivity
         // All five "more" links open the same store developer page.
         switch (v.getId()) {
             case R.id.tvMore:
-                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                intent1.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
-                startActivity(intent1);
+                Intent moreIntent = new Intent(Intent.ACTION_VIEW);
+                moreIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
+                startActivity(moreIntent);
                 break;
             case R.id.tvMightMore:
 
-                Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                intent2.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
-                startActivity(intent2);
+                Intent mightMoreIntent = new Intent(Intent.ACTION_VIEW);
+                mightMoreIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
+                startActivity(mightMoreIntent);
                 break;
             case R.id.tvNewReleaseMore:
 
-                Intent intent6 = new Intent(Intent.ACTION_VIEW);
-                intent6.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
-                startActivity(intent6);
+                Intent newReleaseMoreIntent = new Intent(Intent.ACTION_VIEW);
+                newReleaseMoreIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
+                startActivity(newReleaseMoreIntent);
                 break;
             case R.id.tvRecommendedMore:
 
-                Intent intent3 = new Intent(Intent.ACTION_VIEW);
-                intent3.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
-                startActivity(intent3);
+                Intent recommendedMoreIntent = new Intent(Intent.ACTION_VIEW);
+                recommendedMoreIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
+                startActivity(recommendedMoreIntent);
                 break;
             case R.id.tvTrandingMore:
 
-                Intent intent5 = new Intent(Intent.ACTION_VIEW);
-                intent5.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
-                startActivity(intent5);
+                Intent trendingMoreIntent = new Intent(Intent.ACTION_VIEW);
+                trendingMoreIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
+                startActivity(trendingMoreIntent);
                 break;
         }
     }

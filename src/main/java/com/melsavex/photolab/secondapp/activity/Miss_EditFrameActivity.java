@@ -27,7 +27,6 @@ import android.provider.MediaStore;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -216,9 +215,6 @@ public class Miss_EditFrameActivity extends AppCompatActivity implements View.On
         colorPanel = (LinearLayout) this.findViewById(R.id.miss_llSeekColor);
         colorFilterPanel = (LinearLayout) this.findViewById(R.id.miss_llSeekColorfilter);
         opacityPanel = (LinearLayout) this.findViewById(R.id.miss_llSeekOpacity);
-        DisplayMetrics dm = this.getResources().getDisplayMetrics();
-        int screenWidth = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
         stickerButton.setOnClickListener(this);
         textButton.setOnClickListener(this);
         cameraButton.setOnClickListener(this);
